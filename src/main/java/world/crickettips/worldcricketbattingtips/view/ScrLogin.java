@@ -217,6 +217,19 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
             case R.id.bt_log:
                 doLogin();
                 break;
+            case R.id.tv_register:
+                CustomIntent.startActivity(this, ScrRegister.class, false);
+                break;
+            case R.id.fab_call:
+                if (CustomerData.getInstance().getConnectedContact()!=null){
+                    makePhoneCall(CustomerData.getInstance().getConnectedContact());
+                }
+                break;
+            case R.id.fab_watsapp:
+                if (CustomerData.getInstance().getConnectedContact()!=null){
+                    openWhatsApp(CustomerData.getInstance().getConnectedContact());
+                }
+                break;
         }
 
 
