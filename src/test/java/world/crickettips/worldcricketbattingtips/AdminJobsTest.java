@@ -68,6 +68,13 @@ public class AdminJobsTest extends ScreenTest {
         return ((RecyclerView) activity.findViewById(list)).getChildAt(row).findViewById(id);
     }
 
+    /** Taps the first row's delete icon and answers the question with button. */
+    private static void deleteFirstRow(Activity contacts, int button) throws InterruptedException {
+        row(contacts, R.id.rc_member, 0, R.id.img_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        settle();
+    }
+
     @Test
     public void adminSignInTakesOnlyItsOwnUsernameAndPassword() throws Exception {
         Activity admin = admin();
@@ -137,13 +144,9 @@ public class AdminJobsTest extends ScreenTest {
         resume(contacts);
         assertEquals(List.of("Tipster", "Renamed"), rows(contacts, R.id.rc_member, R.id.tv_name));
 
-        row(contacts, R.id.rc_member, 0, R.id.img_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        deleteFirstRow(contacts, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, rows(contacts, R.id.rc_member, R.id.tv_name).size());
-        row(contacts, R.id.rc_member, 0, R.id.img_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        deleteFirstRow(contacts, DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("Renamed"), rows(contacts, R.id.rc_member, R.id.tv_name));
         assertFalse(serve("get_all_contacts.php").contains("Tipster"));
     }
