@@ -217,4 +217,11 @@ public class AdminJobsTest extends ScreenTest {
             assertTrue(counts.toString(), Integer.parseInt(counts.get(row - 1)) >= Integer.parseInt(counts.get(row)));
         }
     }
+
+    @Test
+    public void leaderboardClosesItsWaitDialogWhenTheServerCannotBeReached() throws Exception {
+        useServer("http://localhost:1/crick/");
+        start(ScrTestActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

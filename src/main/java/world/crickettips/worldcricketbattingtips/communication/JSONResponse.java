@@ -6,6 +6,6 @@ package world.crickettips.worldcricketbattingtips.communication;
 public class JSONResponse {
     /*Common Keys*/
     public  static final String data = "data";
-    public static final String status = "status    ";
+    public static final String status = "status";
     public static final String message = "message";
 }

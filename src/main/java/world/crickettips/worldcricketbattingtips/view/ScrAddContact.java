@@ -91,6 +91,7 @@ public class ScrAddContact extends AppCompatActivity implements View.OnClickList
             public void onResponse(Call<String> call, Response<String> response) {
                 CustomDialog.closeDialog(ScrAddContact.this);
                 if (!response.isSuccessful()) {
+                    CustomToast.showToast(ScrAddContact.this, "Something went wrong please try again later.");
                     return;
                 }
                 try {
@@ -115,6 +116,7 @@ public class ScrAddContact extends AppCompatActivity implements View.OnClickList
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CustomToast.showToast(ScrAddContact.this, "Something went wrong please try again later.");
                 }
 
             }

@@ -177,12 +177,18 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
                                 CustomToast.showToast(ScrLogin.this,"Welcome Again");
                                 CustomIntent.startActivity(ScrLogin.this, ScrHome.class,true);
                                 break;
+                            default:
+                                CustomToast.showToast(ScrLogin.this, "Something went wrong please try again later.");
+                                break;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CustomToast.showToast(ScrLogin.this, "Something went wrong please try again later.");
                     }
 
 
+                } else {
+                    CustomToast.showToast(ScrLogin.this, "Something went wrong please try again later.");
                 }
             }
 

@@ -160,12 +160,18 @@ public class ScrRegister extends AppCompatActivity implements View.OnClickListen
                                 CustomToast.showToast(ScrRegister.this, "User with this contact is already exist.");
 
                                 break;
+                            default:
+                                CustomToast.showToast(ScrRegister.this, "Something went wrong please try again later.");
+                                break;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CustomToast.showToast(ScrRegister.this, "Something went wrong please try again later.");
                     }
 
 
+                } else {
+                    CustomToast.showToast(ScrRegister.this, "Something went wrong please try again later.");
                 }
             }
 

@@ -105,8 +105,9 @@ public class ScrTestActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // A network failure only logs. The shared list and the adapter are left as they
-                // were, and the user sees no message.
+                // A network failure closes the dialog and logs. The shared list and the adapter are
+                // left as they were, and the user sees no message.
+                CustomDialog.closeDialog(ScrTestActivity.this);
                 Log.d("TAG", "onResponseSingleLeader: failure : " + t.getMessage());
 
             }

@@ -146,8 +146,8 @@ public class ScrUpdateContact extends AppCompatActivity implements View.OnClickL
                    try {
                        JSONObject object = new JSONObject(response.body());
                        // The status code is read as an integer from "message". 200 closes the
-                       // screen, while 201 and 202 show a toast and stay. Any other code, a
-                       // non-2xx response or a parse error only closes the dialog.
+                       // screen, while 201 and 202 show a toast and stay. Any other code only
+                       // closes the dialog; a non-2xx response or a parse error shows a failure toast.
                        int status = object.getInt("message");
                        switch(status) {
 
@@ -164,7 +164,10 @@ public class ScrUpdateContact extends AppCompatActivity implements View.OnClickL
                        }
                    } catch (JSONException e) {
                        e.printStackTrace();
+                       CustomToast.showToast(ScrUpdateContact.this, "Something went wrong please try again later.");
                    }
+               } else {
+                   CustomToast.showToast(ScrUpdateContact.this, "Something went wrong please try again later.");
                }
            }
 

@@ -249,8 +249,8 @@ public class scrPrevoiuseMatch extends AppCompatActivity implements View.OnClick
                     try {
                         JSONObject object = new JSONObject(response.body());
                         // 200 closes the screen, while 201 and 202 show a toast and keep the form
-                        // filled for another try. Other codes and non-2xx responses only close the
-                        // dialog.
+                        // filled for another try. Other codes only close the dialog; a non-2xx
+                        // response shows a failure toast.
                         int status = object.getInt("message");
                         switch(status) {
 
@@ -272,10 +272,13 @@ public class scrPrevoiuseMatch extends AppCompatActivity implements View.OnClick
 
                         }
                     } catch (JSONException e) {
-                        // A body that is not JSON, or has no integer "message", is only logged,
-                        // and the user gets no message.
+                        // A body that is not JSON, or has no integer "message", is logged and
+                        // shown as a failure.
                         e.printStackTrace();
+                        CustomToast.showToast(scrPrevoiuseMatch.this, "Something went wrong please try again later.");
                     }
+                } else {
+                    CustomToast.showToast(scrPrevoiuseMatch.this, "Something went wrong please try again later.");
                 }
             }
 

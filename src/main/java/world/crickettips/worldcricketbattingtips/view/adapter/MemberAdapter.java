@@ -182,8 +182,9 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
         headLineCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Non-2xx responses end here without any toast.
+                // Non-2xx responses end here with a failure toast.
                 if (!response.isSuccessful()) {
+                    Toast.makeText(context,"Something went wrong please try again later.",Toast.LENGTH_SHORT).show();
                     return;
 
                 }
@@ -191,7 +192,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
                     String status = response.body();
                     JSONObject jsonObject = new JSONObject(status);
                     // A missing or non-numeric "message" field throws JSONException, which is
-                    // caught below with no user message.
+                    // caught below with a failure toast.
                     int status_code = jsonObject.getInt("message");
 
                     switch (status_code) {
@@ -222,6 +223,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context,"Something went wrong please try again later.",Toast.LENGTH_SHORT).show();
 
                 }
 
