@@ -15,7 +15,7 @@ public class ScrAboutUs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scr_about_us);
         String number = getIntent().getStringExtra("number");
-        tv_no = (TextView) findViewById(R.id.tv_no);
+        tv_no = findViewById(R.id.tv_no);
 
         tv_no.setText(number);
     }

@@ -44,11 +44,11 @@ public class ScrAddContact extends AppCompatActivity implements View.OnClickList
     }
 
     public void initUI(){
-        til_name = (TextInputLayout) findViewById(R.id.til_name);
-        til_number = (TextInputLayout) findViewById(R.id.til_number);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_number = (EditText) findViewById(R.id.et_number);
-        bt_add = (Button) findViewById(R.id.bt_add) ;
+        til_name = findViewById(R.id.til_name);
+        til_number = findViewById(R.id.til_number);
+        et_name = findViewById(R.id.et_name);
+        et_number = findViewById(R.id.et_number);
+        bt_add = findViewById(R.id.bt_add) ;
 
         bt_add.setOnClickListener(this);
         initRetrofit();

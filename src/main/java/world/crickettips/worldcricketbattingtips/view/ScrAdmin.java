@@ -30,11 +30,11 @@ public class ScrAdmin extends AppCompatActivity {
     }
 
     public void initUI(){
-        til_username = (TextInputLayout) findViewById(R.id.til_username);
-        til_password = (TextInputLayout) findViewById(R.id.til_password);
-        et_username = (EditText) findViewById(R.id.et_username);
-        et_password = (EditText) findViewById(R.id.et_password);
-        bt_submit = (Button) findViewById(R.id.bt_submit);
+        til_username = findViewById(R.id.til_username);
+        til_password = findViewById(R.id.til_password);
+        et_username = findViewById(R.id.et_username);
+        et_password = findViewById(R.id.et_password);
+        bt_submit = findViewById(R.id.bt_submit);
 
         bt_submit.setOnClickListener(new View.OnClickListener() {
             @Override

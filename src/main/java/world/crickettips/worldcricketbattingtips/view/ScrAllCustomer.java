@@ -46,7 +46,7 @@ public class ScrAllCustomer extends AppCompatActivity {
         apiInterface = RetrofitBase.getInstance().create(ApiInterface.class);
     }
     public void initUI(){
-        rv_customer = (RecyclerView) findViewById(R.id.rv_customer);
+        rv_customer = findViewById(R.id.rv_customer);
         rv_customer.setHasFixedSize(true);
         LinearLayoutManager lm = new LinearLayoutManager(ScrAllCustomer.this);
         lm.setOrientation(RecyclerView.VERTICAL);

@@ -44,7 +44,7 @@ public class ScrAllMember extends AppCompatActivity {
         apiInterface = RetrofitBase.getInstance().create(ApiInterface.class);
     }
     public void initUI(){
-        rc_member = (RecyclerView) findViewById(R.id.rc_member);
+        rc_member = findViewById(R.id.rc_member);
 
 
         LinearLayoutManager lm = new LinearLayoutManager(ScrAllMember.this);
@@ -53,7 +53,7 @@ public class ScrAllMember extends AppCompatActivity {
         adapter = new MemberAdapter(this, apiInterface);
         rc_member.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        FloatingActionButton bt_plus = (FloatingActionButton) findViewById(R.id.bt_plus);
+        FloatingActionButton bt_plus = findViewById(R.id.bt_plus);
         bt_plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

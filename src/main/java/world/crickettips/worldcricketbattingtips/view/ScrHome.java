@@ -57,19 +57,19 @@ public class ScrHome extends AppCompatActivity implements View.OnClickListener{
     }
 
     public void intiUi() {
-        ll_call = (LinearLayout) findViewById(R.id.ll_call);
+        ll_call = findViewById(R.id.ll_call);
         ll_call.setOnClickListener(this);
 
 
-        ll_watsapp = (LinearLayout) findViewById(R.id.ll_watsapp);
+        ll_watsapp = findViewById(R.id.ll_watsapp);
         ll_watsapp.setOnClickListener(this);
 
-        ll_mail = (LinearLayout) findViewById(R.id.ll_mail);
+        ll_mail = findViewById(R.id.ll_mail);
         ll_mail.setOnClickListener(this);
 
-        ll_about_us = (LinearLayout) findViewById(R.id.ll_about_us);
+        ll_about_us = findViewById(R.id.ll_about_us);
         ll_about_us.setOnClickListener(this);
-        iv_crick = (ImageView) findViewById(R.id.iv_crick);
+        iv_crick = findViewById(R.id.iv_crick);
         iv_crick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -93,20 +93,20 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
     }
 
     public void initUI() {
-        tv_singin = (TextView) findViewById(R.id.tv_singin);
+        tv_singin = findViewById(R.id.tv_singin);
         tv_singin.setOnClickListener(this);
-        til_name = (TextInputLayout) findViewById(R.id.til_name);
-        til_number = (TextInputLayout) findViewById(R.id.til_number);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_number = (EditText) findViewById(R.id.et_number);
-        tv_forg_pass = (TextView) findViewById(R.id.tv_forg_pass);
+        til_name = findViewById(R.id.til_name);
+        til_number = findViewById(R.id.til_number);
+        et_name = findViewById(R.id.et_name);
+        et_number = findViewById(R.id.et_number);
+        tv_forg_pass = findViewById(R.id.tv_forg_pass);
         tv_forg_pass.setOnClickListener(this);
 
-        tv_register = (TextView) findViewById(R.id.tv_register);
+        tv_register = findViewById(R.id.tv_register);
         tv_register.setOnClickListener(this);
 
 
-        bt_log = (Button) findViewById(R.id.bt_log);
+        bt_log = findViewById(R.id.bt_log);
         bt_log.setOnClickListener(this);
 
         fab_watsapp = findViewById(R.id.fab_watsapp);

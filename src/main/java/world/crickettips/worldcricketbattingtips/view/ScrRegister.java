@@ -49,22 +49,22 @@ public class ScrRegister extends AppCompatActivity implements View.OnClickListen
     }
 
     public void initUI() {
-        til_name = (TextInputLayout) findViewById(R.id.til_name);
-        til_number = (TextInputLayout) findViewById(R.id.til_number);
-        til_budget = (TextInputLayout) findViewById(R.id.til_budget);
+        til_name = findViewById(R.id.til_name);
+        til_number = findViewById(R.id.til_number);
+        til_budget = findViewById(R.id.til_budget);
 
 
-        til_password = (TextInputLayout) findViewById(R.id.til_password);
-        til_confirm_password = (TextInputLayout) findViewById(R.id.til_confirm_password);
+        til_password = findViewById(R.id.til_password);
+        til_confirm_password = findViewById(R.id.til_confirm_password);
 
 
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_number = (EditText) findViewById(R.id.et_number);
-        et_budget = (EditText) findViewById(R.id.et_budget);
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_confirm_password = (EditText) findViewById(R.id.et_confirm_password);
+        et_name = findViewById(R.id.et_name);
+        et_number = findViewById(R.id.et_number);
+        et_budget = findViewById(R.id.et_budget);
+        et_password = findViewById(R.id.et_password);
+        et_confirm_password = findViewById(R.id.et_confirm_password);
 
-        bt_log = (Button) findViewById(R.id.bt_log);
+        bt_log = findViewById(R.id.bt_log);
         bt_log.setOnClickListener(this);
         initRetrofit();
     }

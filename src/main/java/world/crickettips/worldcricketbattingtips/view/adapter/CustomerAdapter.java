@@ -60,9 +60,9 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Addres
         CardView cardview_id;
         public AddressViewHolder(View itemView) {
             super(itemView);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_contact = (TextView) itemView.findViewById(R.id.tv_contact);
-            cardview_id= (CardView)itemView.findViewById(R.id.cardview_id);
+            tv_address = itemView.findViewById(R.id.tv_name);
+            tv_contact = itemView.findViewById(R.id.tv_contact);
+            cardview_id= itemView.findViewById(R.id.cardview_id);
             cardview_id.setOnClickListener(this);
 
         }
@@ -92,17 +92,17 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Addres
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Customer customer=CustomerList.getInstance().getSelectedCustomer();
 
-        TextView tv_name= (TextView)dialog.findViewById(R.id.tv_name);
-        TextView tv_contact= (TextView)dialog.findViewById(R.id.tv_contact);
-        TextView tv_budget= (TextView)dialog.findViewById(R.id.tv_budget);
-        TextView tv_password= (TextView)dialog.findViewById(R.id.tv_password);
-        TextView tv_time= (TextView)dialog.findViewById(R.id.tv_time);
+        TextView tv_name= dialog.findViewById(R.id.tv_name);
+        TextView tv_contact= dialog.findViewById(R.id.tv_contact);
+        TextView tv_budget= dialog.findViewById(R.id.tv_budget);
+        TextView tv_password= dialog.findViewById(R.id.tv_password);
+        TextView tv_time= dialog.findViewById(R.id.tv_time);
 
         tv_name.setText(customer.getC_name());
         tv_contact.setText(customer.getC_contact());
         tv_time.setText(customer.getC_time());
 
-        Button btn_ok = (Button) dialog.findViewById(R.id.bt_edit);
+        Button btn_ok = dialog.findViewById(R.id.bt_edit);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -95,11 +95,11 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
         CardView cardview_id;
         public AddressViewHolder(View itemView) {
             super(itemView);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_contact = (TextView) itemView.findViewById(R.id.tv_contact);
-            img_edit=(ImageView)itemView.findViewById(R.id.img_edit);
-            img_delete=(ImageView)itemView.findViewById(R.id.img_delete);
-            cardview_id=(CardView)itemView.findViewById(R.id.cardview_id);
+            tv_address = itemView.findViewById(R.id.tv_name);
+            tv_contact = itemView.findViewById(R.id.tv_contact);
+            img_edit= itemView.findViewById(R.id.img_edit);
+            img_delete= itemView.findViewById(R.id.img_delete);
+            cardview_id= itemView.findViewById(R.id.cardview_id);
             img_edit.setOnClickListener(this);
             img_delete.setOnClickListener(this);
 

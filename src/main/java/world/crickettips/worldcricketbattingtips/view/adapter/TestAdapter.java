@@ -64,8 +64,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.AddressViewHol
         TextView tv_name,tv_count;
         public AddressViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_count = (TextView) itemView.findViewById(R.id.tv_count);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_count = itemView.findViewById(R.id.tv_count);
         }
     }
 }
