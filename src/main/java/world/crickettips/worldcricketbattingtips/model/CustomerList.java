@@ -14,7 +14,7 @@ public class CustomerList {
 
     private ArrayList<Customer> list = new ArrayList<Customer>();
 
-    private Customer Customer = null;
+    private Customer selectedCustomer = null;
 
     private CustomerList() {
     }
@@ -29,21 +29,21 @@ public class CustomerList {
     /**
      * A customer whose id is already present is ignored, so the first one added wins.
      */
-    public void addCustomer(Customer Customer) {
-        if (!isCustomerExists(Customer.getC_id()))
-            list.add(Customer);
+    public void addCustomer(Customer customer) {
+        if (!isCustomerExists(customer.getC_id()))
+            list.add(customer);
     }
 
     /**
      * Checks whether a customer with the given id is already in the list.
      *
-     * @param CID customer id
+     * @param id customer id
      */
-    private boolean isCustomerExists(int CID) {
+    private boolean isCustomerExists(int id) {
         // A linear scan, so each add costs time proportional to the list size.
         boolean alreadyExists = false;
-        for (Customer Customer : list) {
-            if (Customer.getC_id() == CID) {
+        for (Customer customer : list) {
+            if (customer.getC_id() == id) {
                 alreadyExists = true;
                 break;
             }
@@ -61,8 +61,8 @@ public class CustomerList {
      */
     public ArrayList<String> getCustomerNames() {
         ArrayList<String> listCustomerName = new ArrayList<String>();
-        for (Customer Customer : list) {
-            listCustomerName.add(Customer.getC_name());
+        for (Customer customer : list) {
+            listCustomerName.add(customer.getC_name());
         }
         return listCustomerName;
     }
@@ -72,9 +72,9 @@ public class CustomerList {
      */
     public StringBuilder getCustomerNamesAndContacts() {
         StringBuilder pendingPhoneString = new StringBuilder();
-        for (Customer cutomer : list) {
-            pendingPhoneString.append("NAME : " + cutomer.getC_name() + " " + "\n");
-            pendingPhoneString.append("CONTACT : " + cutomer.getC_contact() + ", " + "\n\n");
+        for (Customer customer : list) {
+            pendingPhoneString.append("NAME : " + customer.getC_name() + " " + "\n");
+            pendingPhoneString.append("CONTACT : " + customer.getC_contact() + ", " + "\n\n");
         }
         return pendingPhoneString;
     }
@@ -83,15 +83,15 @@ public class CustomerList {
     /**
      * Returns -1 when no name matches. With duplicate names, the first in list order wins.
      */
-    public int getCustomerID(String CustomerName) {
-        int deptID = -1;
-        for (Customer Customer : list) {
-            if (Customer.getC_name().equals(CustomerName)) {
-                deptID = Customer.getC_id();
+    public int getCustomerID(String customerName) {
+        int customerID = -1;
+        for (Customer customer : list) {
+            if (customer.getC_name().equals(customerName)) {
+                customerID = customer.getC_id();
                 break;
             }
         }
-        return deptID;
+        return customerID;
     }
 
 
@@ -99,12 +99,12 @@ public class CustomerList {
         return list.size();
     }
 
-    public void setSelectedCustomer(Customer Customer) {
-        this.Customer = Customer;
+    public void setSelectedCustomer(Customer customer) {
+        this.selectedCustomer = customer;
     }
 
     public Customer getSelectedCustomer() {
-        return Customer;
+        return selectedCustomer;
     }
 
     /**

@@ -3,7 +3,7 @@ package world.crickettips.worldcricketbattingtips.model;
 import java.util.ArrayList;
 
 /*
-* Customer List is singlton class which holds all of custoemr information.. learn more about singleton class to understand this class
+* Member List is singlton class which holds all of the contacts.. learn more about singleton class to understand this class
 * */
 
 // CONTACTS LIST MANAGER
@@ -15,7 +15,7 @@ public class MemberList {
 
     private ArrayList<Member> list = new ArrayList<Member>();
 
-    private Member Member = null;
+    private Member selectedMember = null;
 
     private MemberList() {
     }
@@ -30,20 +30,20 @@ public class MemberList {
     /**
      * A member whose id already exists is dropped and the earlier entry is kept.
      */
-    public void addMember(Member Member) {
-        if (!isCustomerExists(Member.getC_id()))
-            list.add(Member);
+    public void addMember(Member member) {
+        if (!isMemberExists(member.getC_id()))
+            list.add(member);
     }
 
     /**
      * Checks whether a member with the given id is already in the list.
      *
-     * @param CID member id
+     * @param id member id
      */
-    private boolean isCustomerExists(int CID) {
+    private boolean isMemberExists(int id) {
         boolean alreadyExists = false;
         for (Member member : list) {
-            if (member.getC_id() == CID) {
+            if (member.getC_id() == id) {
                 alreadyExists = true;
                 break;
             }
@@ -57,17 +57,17 @@ public class MemberList {
     }
 
     /**
-     * Used to get the name of the Customers from the list
+     * Used to get the name of the members from the list
      */
-    public ArrayList<String> getCustomerNames() {
-        ArrayList<String> listCustomerName = new ArrayList<String>();
+    public ArrayList<String> getMemberNames() {
+        ArrayList<String> listMemberName = new ArrayList<String>();
         for (Member member : list) {
-            listCustomerName.add(member.getC_name());
+            listMemberName.add(member.getC_name());
         }
-        return listCustomerName;
+        return listMemberName;
     }
 
-    public StringBuilder getCustomerNamesAndContacts() {
+    public StringBuilder getMemberNamesAndContacts() {
         StringBuilder pendingPhoneString = new StringBuilder();
         for (Member member : list) {
             pendingPhoneString.append("NAME : " + member.getC_name() + " " + "\n");
@@ -80,15 +80,15 @@ public class MemberList {
     /**
      * -1 means no member has this exact name; the first match in list order is returned.
      */
-    public int getCustomerID(String CustomerName) {
-        int deptID = -1;
-        for (Member Customer : list) {
-            if (Customer.getC_name().equals(CustomerName)) {
-                deptID = Customer.getC_id();
+    public int getMemberID(String memberName) {
+        int memberID = -1;
+        for (Member member : list) {
+            if (member.getC_name().equals(memberName)) {
+                memberID = member.getC_id();
                 break;
             }
         }
-        return deptID;
+        return memberID;
     }
 
     // Contact numbers in reverse list order
@@ -110,12 +110,12 @@ public class MemberList {
         return list.size();
     }
 
-    public void setSelectedCustomer(Member Customer) {
-        this.Member = Customer;
+    public void setSelectedMember(Member member) {
+        this.selectedMember = member;
     }
 
-    public Member getSelectedCustomer() {
-        return Member;
+    public Member getSelectedMember() {
+        return selectedMember;
     }
 
     /**

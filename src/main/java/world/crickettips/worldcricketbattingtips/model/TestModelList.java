@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /*
-* Customer List is singlton class which holds all of custoemr information.. learn more about singleton class to understand this class
+* Test Model List is singlton class which holds all of the leaderboard entries.. learn more about singleton class to understand this class
 * */
 
 public class TestModelList {
@@ -16,7 +16,7 @@ public class TestModelList {
 
     private ArrayList<TestModel> list = new ArrayList<TestModel>();
 
-    private TestModel TestModel = null;
+    private TestModel selectedTestModel = null;
 
     private TestModelList() {
     }
@@ -31,20 +31,20 @@ public class TestModelList {
     /**
      * Duplicates are detected by reg_id only, not by name; a repeated id is ignored.
      */
-    public void addTestData(TestModel Customer) {
-        if (!isCustomerExists(Customer.getReg_id()))
-            list.add(Customer);
+    public void addTestData(TestModel testModel) {
+        if (!isTestDataExists(testModel.getReg_id()))
+            list.add(testModel);
     }
 
     /**
      * Checks whether an entry with the given registration id is already in the list.
      *
-     * @param CID registration id
+     * @param regId registration id
      */
-    private boolean isCustomerExists(int CID) {
+    private boolean isTestDataExists(int regId) {
         boolean alreadyExists = false;
-        for (TestModel Customer : list) {
-            if (Customer.getReg_id() == CID) {
+        for (TestModel testModel : list) {
+            if (testModel.getReg_id() == regId) {
                 alreadyExists = true;
                 break;
             }
@@ -61,13 +61,13 @@ public class TestModelList {
      * Sorts the shared list in place and returns that same object, so getList and getListPosition
      * see the new order. The sort is stable, so equal counts keep their insertion order.
      */
-    public ArrayList<TestModel> getdescendingOrderListBasedOnCount() {
+    public ArrayList<TestModel> getDescendingOrderListBasedOnCount() {
         Collections.sort(list, new Comparator<TestModel>() {
             @Override
-            public int compare(TestModel sq_first_leaderboard, TestModel sq_first_leaderboard1) {
+            public int compare(TestModel first, TestModel second) {
                 // descending by count
-                int countTwo = sq_first_leaderboard1.getCount();
-                int countOne = sq_first_leaderboard.getCount();
+                int countTwo = second.getCount();
+                int countOne = first.getCount();
                 // Positive when the second entry has the higher count, which puts higher counts
                 // first. For example, counts 3 and 7 give 4.
                 return countTwo - countOne;
@@ -78,29 +78,29 @@ public class TestModelList {
 
 
     /**
-     * Used to get the name of the Customers from the list
+     * Used to get the name of the entries from the list
      */
-    public ArrayList<String> getCustomerNames() {
-        ArrayList<String> listCustomerName = new ArrayList<String>();
-        for (TestModel Customer : list) {
-            listCustomerName.add(Customer.getReg_name());
+    public ArrayList<String> getRegNames() {
+        ArrayList<String> listRegName = new ArrayList<String>();
+        for (TestModel testModel : list) {
+            listRegName.add(testModel.getReg_name());
         }
-        return listCustomerName;
+        return listRegName;
     }
 
 
     /**
      * Returns -1 when no name matches; otherwise the first match in the current order.
      */
-    public int getCustomerID(String CustomerName) {
-        int deptID = -1;
-        for (TestModel Customer : list) {
-            if (Customer.getReg_name().equals(CustomerName)) {
-                deptID = Customer.getReg_id();
+    public int getRegID(String regName) {
+        int regID = -1;
+        for (TestModel testModel : list) {
+            if (testModel.getReg_name().equals(regName)) {
+                regID = testModel.getReg_id();
                 break;
             }
         }
-        return deptID;
+        return regID;
     }
 
 
@@ -113,9 +113,9 @@ public class TestModelList {
         // Returns -1 if the id is absent. The position follows the current order, which changes
         // after a descending sort.
         int position = -1;
-        for (int lC = 0; lC < list.size(); lC++) {
-            if (list.get(lC).getReg_id() == regId) {
-                position = lC;
+        for (int index = 0; index < list.size(); index++) {
+            if (list.get(index).getReg_id() == regId) {
+                position = index;
                 break;
             }
         }
@@ -127,12 +127,12 @@ public class TestModelList {
         return list.size();
     }
 
-    public void setSelectedCustomer(TestModel Customer) {
-        this.TestModel = Customer;
+    public void setSelectedTestModel(TestModel testModel) {
+        this.selectedTestModel = testModel;
     }
 
-    public TestModel getSelectedCustomer() {
-        return TestModel;
+    public TestModel getSelectedTestModel() {
+        return selectedTestModel;
     }
 
     /**

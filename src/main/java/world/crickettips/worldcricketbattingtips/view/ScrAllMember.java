@@ -109,7 +109,7 @@ public class ScrAllMember extends AppCompatActivity {
 
                                 }
                                 notifyAdapter();
-                                Log.d("TAG", "onResponse: customer list for gmail : "+MemberList.getInstance().getCustomerNamesAndContacts());
+                                Log.d("TAG", "onResponse: customer list for gmail : "+MemberList.getInstance().getMemberNamesAndContacts());
                                 break;
                             case 401:
                                 CustomToast.showToast(ScrAllMember.this, "Failed");

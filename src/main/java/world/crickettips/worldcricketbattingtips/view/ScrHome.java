@@ -230,7 +230,7 @@ public class ScrHome extends AppCompatActivity implements View.OnClickListener{
                                     Member member = new Member(customerId,customerName,customerContact);
                                     MemberList.getInstance().addMember(member);
                                 }
-                                Log.d("TAG", "onResponse: customer list for gmail : "+MemberList.getInstance().getCustomerNamesAndContacts());
+                                Log.d("TAG", "onResponse: customer list for gmail : "+MemberList.getInstance().getMemberNamesAndContacts());
                                 break;
                             //failed
                             case 401:

@@ -90,9 +90,9 @@ public class ScrTestActivity extends AppCompatActivity {
                         TestModelList.getInstance().addTestData(new TestModel(7, "Megan Fox", 9));
                         TestModelList.getInstance().addTestData(new TestModel(8, "Cristen Stuart", 100));
                         // The adapter gets the list in the order returned by
-                        // getdescendingOrderListBasedOnCount, not the order the entries were
+                        // getDescendingOrderListBasedOnCount, not the order the entries were
                         // added.
-                        adapter.setList(TestModelList.getInstance().getdescendingOrderListBasedOnCount());
+                        adapter.setList(TestModelList.getInstance().getDescendingOrderListBasedOnCount());
                         adapter.notifyDataSetChanged();
 
 

@@ -73,7 +73,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
                 Member member1=(Member)view.getTag();
                 // deleteMember reads the member from the singleton, not from the tag, so it is
                 // selected before the dialog opens.
-                MemberList.getInstance().setSelectedCustomer(member1);
+                MemberList.getInstance().setSelectedMember(member1);
                 showdialoge(position);
 
             }
@@ -113,7 +113,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
             Member member1=(Member)view.getTag();
             if(view.getId()==R.id.img_edit){
 
-                MemberList.getInstance().setSelectedCustomer(member1);
+                MemberList.getInstance().setSelectedMember(member1);
                 editeMember();
             }
 
@@ -152,7 +152,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
     }
 
     public void editeMember(){
-        Member member=MemberList.getInstance().getSelectedCustomer();
+        Member member=MemberList.getInstance().getSelectedMember();
 
         Intent intent=new Intent(context,ScrUpdateContact.class);
         intent.putExtra("name",member.getC_name());
@@ -169,7 +169,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
      * failure toasts, and any other code does nothing.
      */
     public void deleteMember(final int position){
-        Member member=MemberList.getInstance().getSelectedCustomer();
+        Member member=MemberList.getInstance().getSelectedMember();
         Log.d("user_data_checkingg","name :"+member.getC_name()+" contact :"+member.getC_contact());
         Map<String, String> map=new HashMap<>();
 
