@@ -61,7 +61,7 @@ public class ScrAllCustomer extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getAddress_Data();
+        getCustomer_Data();
     }
 
     public void notifyAdapter(){
@@ -74,7 +74,7 @@ public class ScrAllCustomer extends AppCompatActivity {
         });
 
     }
-    public void getAddress_Data(){
+    public void getCustomer_Data(){
         CustomDialog.showDialog(this, "Please Wait...");
         Call<String> call = apiInterface.get_all_Customers();
         call.enqueue(new Callback<String>() {

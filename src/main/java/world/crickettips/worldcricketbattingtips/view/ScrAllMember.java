@@ -104,8 +104,8 @@ public class ScrAllMember extends AppCompatActivity {
                                     String cName = jsonObject.getString("c_name");
                                     String cNumber = jsonObject.getString("c_contact");
 
-                                    Member customer = new Member(id,cName,cNumber);
-                                    MemberList.getInstance().addMember(customer);
+                                    Member member = new Member(id,cName,cNumber);
+                                    MemberList.getInstance().addMember(member);
 
                                 }
                                 notifyAdapter();

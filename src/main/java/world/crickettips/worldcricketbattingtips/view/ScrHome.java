@@ -52,11 +52,11 @@ public class ScrHome extends AppCompatActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scr_home);
         getSupportActionBar().setTitle("World cricket Batting Tips");
-        intiUi();
+        initUI();
         getContact_Data();
     }
 
-    public void intiUi() {
+    public void initUI() {
         ll_call = findViewById(R.id.ll_call);
         ll_call.setOnClickListener(this);
 
@@ -156,14 +156,14 @@ public class ScrHome extends AppCompatActivity implements View.OnClickListener{
     private void openWhatsApp(String number) {
         PackageManager packageManager=getPackageManager();
         Intent i = new Intent(Intent.ACTION_VIEW);
-         String packgeName = "";
+         String packageName = "";
         if (isAppInstalled(ScrHome.this,"com.whatsapp.w4b")){
-            packgeName = "com.whatsapp.w4b";
+            packageName = "com.whatsapp.w4b";
 
         }else if (isAppInstalled(ScrHome.this,"com.whatsapp")){
-            packgeName = "com.whatsapp";
+            packageName = "com.whatsapp";
         }else if (isAppInstalled(ScrHome.this,"com.gbwhatsapp")){
-            packgeName = "com.gbwhatsapp";
+            packageName = "com.gbwhatsapp";
         }else {
             //whatsApp no Installed
             Toast.makeText(ScrHome.this, "whatsApp is not installed", Toast.LENGTH_LONG).show();
@@ -172,7 +172,7 @@ public class ScrHome extends AppCompatActivity implements View.OnClickListener{
             number = "+91" + number;
             String url = "https://api.whatsapp.com/send?phone="+number.replace(" ", "").replace("+", "")+"" +
                     "&text="+ URLEncoder.encode("Hello,\nI want to know cricket prediction.","UTF-8");
-            i.setPackage(packgeName);
+            i.setPackage(packageName);
             i.setData(Uri.parse(url));
             if (i.resolveActivity(packageManager) != null) {
                 startActivity(i);

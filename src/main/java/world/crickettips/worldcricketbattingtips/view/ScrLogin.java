@@ -71,13 +71,13 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
     public void set_login_username() {
         Bundle bundle = getIntent().getExtras();
         if (bundle!=null){
-            showSuccessDialoge();
+            showSuccessDialog();
             String number = bundle.getString("c_number");
             et_number.setText(number);
         }
     }
 
-    public void showSuccessDialoge() {
+    public void showSuccessDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Success");
         builder.setMessage("Registration successful please login.");
@@ -88,8 +88,8 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
                 dialoginterface.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     public void initUI() {

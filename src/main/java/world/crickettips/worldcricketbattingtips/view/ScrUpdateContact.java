@@ -30,7 +30,7 @@ import world.crickettips.worldcricketbattingtips.utils.CustomToast;
 
 /**
  * Edits one contact, prefilled from the intent extras "name", "contact" and "id", and sends the
- * changes through add_update.
+ * changes through update_contact.
  */
 public class ScrUpdateContact extends AppCompatActivity implements View.OnClickListener {
     private TextInputLayout til_name;
@@ -135,7 +135,7 @@ public class ScrUpdateContact extends AppCompatActivity implements View.OnClickL
         params.put("c_id", String.valueOf(id));
         params.put("c_name", String.valueOf(name));
         params.put("c_contact", String.valueOf(contact));
-       apiInterface.add_update(params).enqueue(new Callback<String>() {
+       apiInterface.update_contact(params).enqueue(new Callback<String>() {
            @Override
            public void onResponse(Call<String> call, Response<String> response) {
                CustomDialog.closeDialog(ScrUpdateContact.this);

@@ -25,10 +25,10 @@ public class scrAdminHome extends AppCompatActivity implements View.OnClickListe
 
 
 
-        intiUi();
+        initUI();
     }
 
-    public void intiUi() {
+    public void initUI() {
         ll_add_number = findViewById(R.id.ll_add_number);
         ll_add_number.setOnClickListener(this);
 

@@ -22,7 +22,7 @@ import world.crickettips.worldcricketbattingtips.utils.CustomDialog;
 import world.crickettips.worldcricketbattingtips.utils.CustomToast;
 
 /**
- * Read-only screen that fills fixed text views from get_prevouismatchResult.
+ * Read-only screen that fills fixed text views from get_previousMatchResult.
  */
 public class scrPreviouseResult extends AppCompatActivity {
 
@@ -61,7 +61,7 @@ public class scrPreviouseResult extends AppCompatActivity {
 
     public void get_Data() {
         CustomDialog.showDialog(this, "Please Wait...");
-        apiInterface.get_prevouismatchResult().enqueue(new Callback<String>() {
+        apiInterface.get_previousMatchResult().enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.d("TAG", "onResponse: " + response.body());

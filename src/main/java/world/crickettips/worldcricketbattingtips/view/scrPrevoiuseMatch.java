@@ -28,7 +28,7 @@ import world.crickettips.worldcricketbattingtips.utils.CustomDialog;
 import world.crickettips.worldcricketbattingtips.utils.CustomToast;
 
 /**
- * Admin form that posts one match entry to registerprevuois. All nine text fields are required.
+ * Admin form that posts one match entry to registerPrevious. All nine text fields are required.
  */
 public class scrPrevoiuseMatch extends AppCompatActivity implements View.OnClickListener {
 
@@ -62,7 +62,7 @@ public class scrPrevoiuseMatch extends AppCompatActivity implements View.OnClick
     private String all_fancy;
     private String team1scor;
     private String team2scor;
-    private String wiinningteam;
+    private String winningteam;
 
     private ApiInterface apiInterface;
 
@@ -136,7 +136,7 @@ public class scrPrevoiuseMatch extends AppCompatActivity implements View.OnClick
         all_fancy = et_all_fancy.getText().toString();
         team1scor = et_team1scor.getText().toString();
         team2scor = et_team2scor.getText().toString();
-        wiinningteam = et_winnerteam.getText().toString();
+        winningteam = et_winnerteam.getText().toString();
 
 
 
@@ -181,7 +181,7 @@ public class scrPrevoiuseMatch extends AppCompatActivity implements View.OnClick
 
 
 
-        if(TextUtils.isEmpty(wiinningteam)) {
+        if(TextUtils.isEmpty(winningteam)) {
             til_winnerteam.setError("Enter Winning team");
             return;
         } else {
@@ -215,7 +215,7 @@ public class scrPrevoiuseMatch extends AppCompatActivity implements View.OnClick
         // The dialog appears only after every check passes, and both callbacks close it.
         CustomDialog.showDialog(this, "Please Wait...");
         // The comment is always sent as "1" because the form has no field for it.
-        prevoiuse(bname, team1, team2, team1scor,team2scor,wiinningteam,winner, toss, all_fancy, "1");
+        registerPrevious(bname, team1, team2, team1scor,team2scor,winningteam,winner, toss, all_fancy, "1");
 
 
 
@@ -225,7 +225,7 @@ public class scrPrevoiuseMatch extends AppCompatActivity implements View.OnClick
      * All ten parameters are Strings, so a swapped argument still compiles. The call in addData
      * must keep this exact order.
      */
-    public void prevoiuse(String bname, String team1, String team2, String team1scor, String team2scor, String wiinningteam, String winner, String toss, String all_fancy, String comment) {
+    public void registerPrevious(String bname, String team1, String team2, String team1scor, String team2scor, String winningteam, String winner, String toss, String all_fancy, String comment) {
         Map<String, String> params = new HashMap<>();
         // String.valueOf keeps every map value non-null. A null argument is sent as the text
         // "null".
@@ -234,13 +234,13 @@ public class scrPrevoiuseMatch extends AppCompatActivity implements View.OnClick
         params.put("team_2", String.valueOf(team2));
         params.put("team1_scor", String.valueOf(team1scor));
         params.put("team2_scor", String.valueOf(team2scor));
-        params.put("winning_team", String.valueOf(wiinningteam));
+        params.put("winning_team", String.valueOf(winningteam));
         params.put("winner", String.valueOf(winner));
         params.put("toss", String.valueOf(toss));
         params.put("all_fancy", String.valueOf(all_fancy));
         params.put("comment", String.valueOf(comment));
 
-        apiInterface.registerprevuois(params).enqueue(new Callback<String>() {
+        apiInterface.registerPrevious(params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 CustomDialog.closeDialog(scrPrevoiuseMatch.this);

@@ -23,7 +23,7 @@ import world.crickettips.worldcricketbattingtips.model.CustomerList;
  * Shows the customers held by the CustomerList singleton. Tapping a card selects that customer and
  * opens a dialog with its details.
  */
-public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.AddressViewHolder> {
+public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.CustomerViewHolder> {
     private Context context;
     private ArrayList<Customer> list;
     public CustomerAdapter(Context context){
@@ -33,17 +33,17 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Addres
         list= CustomerList.getInstance().getCustomerlist();
     }
     @Override
-    public AddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CustomerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.customer_item,parent,false);
 
-        return new AddressViewHolder(v);
+        return new CustomerViewHolder(v);
     }
 
 
     @Override
-    public void onBindViewHolder(AddressViewHolder holder, int position) {
+    public void onBindViewHolder(CustomerViewHolder holder, int position) {
         Customer customer= list.get(position);
-        holder.tv_address.setText(customer.getC_name());
+        holder.tv_name.setText(customer.getC_name());
         holder.tv_contact.setText(customer.getC_contact());
         // The tag carries the customer bound to this row, so a reused holder's click handler reads
         // the current row rather than the one it was created for.
@@ -55,12 +55,12 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Addres
         return list.size();
     }
 
-    public class AddressViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView tv_address,tv_contact;
+    public class CustomerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView tv_name,tv_contact;
         CardView cardview_id;
-        public AddressViewHolder(View itemView) {
+        public CustomerViewHolder(View itemView) {
             super(itemView);
-            tv_address = itemView.findViewById(R.id.tv_name);
+            tv_name = itemView.findViewById(R.id.tv_name);
             tv_contact = itemView.findViewById(R.id.tv_contact);
             cardview_id= itemView.findViewById(R.id.cardview_id);
             cardview_id.setOnClickListener(this);
@@ -71,10 +71,10 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Addres
         public void onClick(View view) {
             if(view.getId()==R.id.cardview_id){
                 Customer customer=(Customer)view.getTag();
-                // startDialoge reads the customer back from the singleton, so the selection must
+                // startDialog reads the customer back from the singleton, so the selection must
                 // be stored before it runs.
                 CustomerList.getInstance().setSelectedCustomer(customer);
-                startDialoge();
+                startDialog();
 
             }
 
@@ -85,7 +85,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Addres
      * Shows name, contact and time of the selected customer. The bt_edit button only dismisses the
      * dialog.
      */
-    public void startDialoge(){
+    public void startDialog(){
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.frg_display_customer);
         // A transparent window background leaves only what the layout itself draws visible.

@@ -37,7 +37,7 @@ import world.crickettips.worldcricketbattingtips.view.ScrUpdateContact;
  * Lists members from the MemberList singleton. The edit icon opens ScrUpdateContact. The delete
  * icon asks for confirmation, then calls delete_contact and removes the row on success.
  */
-public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressViewHolder> {
+public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberViewHolder> {
 
     private Context context;
     private ArrayList<Member> list;
@@ -49,18 +49,18 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
         this.apiInterface=apiInterface;
     }
     @Override
-    public AddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.iteam_member,parent,false);
         apiInterface= RetrofitBase.getInstance().create(ApiInterface.class);
-        return new AddressViewHolder(v);
+        return new MemberViewHolder(v);
     }
 
 
 
     @Override
-    public void onBindViewHolder(AddressViewHolder holder, int position) {
+    public void onBindViewHolder(MemberViewHolder holder, int position) {
         Member member = list.get(position);
-        holder.tv_address.setText(member.getC_name());
+        holder.tv_name.setText(member.getC_name());
         holder.tv_contact.setText(member.getC_contact());
         // Tags let the click handlers recover this row's member after holders are reused.
         holder.img_edit.setTag(member);
@@ -74,7 +74,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
                 // deleteMember reads the member from the singleton, not from the tag, so it is
                 // selected before the dialog opens.
                 MemberList.getInstance().setSelectedMember(member1);
-                showdialoge(position);
+                showDeleteDialog(position);
 
             }
         });
@@ -89,13 +89,13 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
         return list.size();
     }
 
-    public class AddressViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView tv_address,tv_contact;
+    public class MemberViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView tv_name,tv_contact;
         ImageView img_edit,img_delete;
         CardView cardview_id;
-        public AddressViewHolder(View itemView) {
+        public MemberViewHolder(View itemView) {
             super(itemView);
-            tv_address = itemView.findViewById(R.id.tv_name);
+            tv_name = itemView.findViewById(R.id.tv_name);
             tv_contact = itemView.findViewById(R.id.tv_contact);
             img_edit= itemView.findViewById(R.id.img_edit);
             img_delete= itemView.findViewById(R.id.img_delete);
@@ -114,7 +114,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
             if(view.getId()==R.id.img_edit){
 
                 MemberList.getInstance().setSelectedMember(member1);
-                editeMember();
+                editMember();
             }
 
         }
@@ -124,7 +124,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
      * "Yes" deletes the row at position. "No", back, or a tap outside (cancelable) closes the
      * dialog with no change.
      */
-    public void showdialoge(final int position){
+    public void showDeleteDialog(final int position){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Delete!");
         builder.setMessage("Do you really want to delete the contact?");
@@ -147,11 +147,11 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
                     }
                 });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
-    public void editeMember(){
+    public void editMember(){
         Member member=MemberList.getInstance().getSelectedMember();
 
         Intent intent=new Intent(context,ScrUpdateContact.class);
@@ -178,8 +178,8 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.AddressVie
         map.put("c_name",String.valueOf(member.getC_name()));
         map.put("c_contact",String.valueOf(member.getC_contact()));
 
-        Call<String> headLineCall = apiInterface.delete_contact(map);
-        headLineCall.enqueue(new Callback<String>() {
+        Call<String> deleteCall = apiInterface.delete_contact(map);
+        deleteCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Non-2xx responses end here with a failure toast.

@@ -17,7 +17,7 @@ import world.crickettips.worldcricketbattingtips.model.TestModel;
  * Shows the name and count of each TestModel. It starts with an empty list until setList is
  * called.
  */
-public class TestAdapter extends RecyclerView.Adapter<TestAdapter.AddressViewHolder> {
+public class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestViewHolder> {
 
     private ArrayList<TestModel> list=new ArrayList<>();
     private Context context;
@@ -36,16 +36,16 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.AddressViewHol
     }
 
     @Override
-    public AddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_test,parent,false);
 
-        return new AddressViewHolder(v);
+        return new TestViewHolder(v);
     }
 
 
 
     @Override
-    public void onBindViewHolder(AddressViewHolder holder, int position) {
+    public void onBindViewHolder(TestViewHolder holder, int position) {
         TestModel testModel = list.get(position);
         holder.tv_name.setText(testModel.getReg_name());
         // The count is turned into text because an int passed to setText is taken as a string
@@ -60,9 +60,9 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.AddressViewHol
         return list.size();
     }
 
-    public class AddressViewHolder extends RecyclerView.ViewHolder {
+    public class TestViewHolder extends RecyclerView.ViewHolder {
         TextView tv_name,tv_count;
-        public AddressViewHolder(View itemView) {
+        public TestViewHolder(View itemView) {
             super(itemView);
             tv_name = itemView.findViewById(R.id.tv_name);
             tv_count = itemView.findViewById(R.id.tv_count);
