@@ -127,7 +127,6 @@ public class ScrHome extends AppCompatActivity implements View.OnClickListener{
                         break;
                 }
             }catch (IndexOutOfBoundsException e){
-                e.getMessage();
                 Log.d("TAG", "onClick: index out of bond exception "+e.getMessage());
 
             }
@@ -170,7 +169,7 @@ public class ScrHome extends AppCompatActivity implements View.OnClickListener{
         }
         try {
             number = "+91" + number;
-            String url = "https://api.whatsapp.com/send?phone="+number.replace(" ", "").replace("+", "")+"" +
+            String url = "https://api.whatsapp.com/send?phone="+number.replace(" ", "").replace("+", "") +
                     "&text="+ URLEncoder.encode("Hello,\nI want to know cricket prediction.","UTF-8");
             i.setPackage(packageName);
             i.setData(Uri.parse(url));

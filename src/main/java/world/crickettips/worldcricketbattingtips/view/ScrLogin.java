@@ -277,7 +277,7 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
         Intent i = new Intent(Intent.ACTION_VIEW);
         try {
             number = "+91" + number;
-            String url = "https://api.whatsapp.com/send?phone="+number.replace(" ", "").replace("+", "")+"" +
+            String url = "https://api.whatsapp.com/send?phone="+number.replace(" ", "").replace("+", "") +
                     "&text="+ URLEncoder.encode("Hello,\nI want to know cricket prediction.","UTF-8");
             i.setPackage("com.whatsapp");
             i.setData(Uri.parse(url));

@@ -95,7 +95,6 @@ public class scrPrevoiuseMatch extends AppCompatActivity implements View.OnClick
         et_team2 = findViewById(R.id.et_team2);
         et_winner = findViewById(R.id.et_winner);
         et_toss = findViewById(R.id.et_toss);
-        et_winnerteam = findViewById(R.id.et_winnerteam);
         et_team1scor = findViewById(R.id.et_team1scor);
         et_team2scor = findViewById(R.id.et_team2scor);
         et_winnerteam = findViewById(R.id.et_winnerteam);

@@ -189,8 +189,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
 
                 }
                 try {
-                    String status = response.body();
-                    JSONObject jsonObject = new JSONObject(status);
+                    JSONObject jsonObject = new JSONObject(response.body());
                     // A missing or non-numeric "message" field throws JSONException, which is
                     // caught below with a failure toast.
                     int status_code = jsonObject.getInt("message");
