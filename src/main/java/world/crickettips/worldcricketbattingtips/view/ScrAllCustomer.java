@@ -22,6 +22,7 @@ import retrofit2.Response;
 
 import world.crickettips.worldcricketbattingtips.R;
 import world.crickettips.worldcricketbattingtips.communication.ApiInterface;
+import world.crickettips.worldcricketbattingtips.communication.Messages;
 import world.crickettips.worldcricketbattingtips.communication.RetrofitBase;
 import world.crickettips.worldcricketbattingtips.model.Customer;
 import world.crickettips.worldcricketbattingtips.model.CustomerList;
@@ -90,7 +91,7 @@ public class ScrAllCustomer extends AppCompatActivity {
                 try {
                     JSONObject jobj = new JSONObject(response.body());
                     switch (jobj.getInt("message")) {
-                        case 400:
+                        case Messages.MESSAGE_ALL_CUSTOMER_SUCCESS:
                             JSONArray jsonArray = jobj.getJSONArray("data");
                             CustomerList.getInstance().clearList();
                             for(int i=0; i < jsonArray.length(); i++) {
@@ -107,10 +108,10 @@ public class ScrAllCustomer extends AppCompatActivity {
                             Log.d("TAG", "onResponse: customer list for gmail : "+CustomerList.getInstance().getCustomerNamesAndContacts());
                             break;
 
-                        case 401:
+                        case Messages.MESSAGE_ALL_CUSTOMER_FAILED:
                             CustomToast.showToast(ScrAllCustomer.this, "Failed");
                             break;
-                        case 402:
+                        case Messages.MESSAGE_ALL_CUSTOMER_NO_DATA:
                             CustomToast.showToast(ScrAllCustomer.this, "No data found");
                             break;
 

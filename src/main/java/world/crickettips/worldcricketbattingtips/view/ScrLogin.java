@@ -35,6 +35,7 @@ import retrofit2.Response;
 
 import world.crickettips.worldcricketbattingtips.R;
 import world.crickettips.worldcricketbattingtips.communication.ApiInterface;
+import world.crickettips.worldcricketbattingtips.communication.Messages;
 import world.crickettips.worldcricketbattingtips.communication.RetrofitBase;
 import world.crickettips.worldcricketbattingtips.storage.CustomerData;
 import world.crickettips.worldcricketbattingtips.utils.CustomDialog;
@@ -164,16 +165,16 @@ public class ScrLogin extends AppCompatActivity implements View.OnClickListener 
                         int code = jsonObject.getInt("message");
                         switch (code){
                             //register
-                            case 200:
+                            case Messages.MESSAGE_CUSTOMER_REGISTER_SUCCESS:
                                 CustomToast.showToast(ScrLogin.this,"Welcome "+name);
                                 CustomIntent.startActivity(ScrLogin.this, ScrHome.class,true);
                                 break;
                             //not registered
-                            case 201:
+                            case Messages.MESSAGE_CUSTOMER_REGISTER_FAILED:
                                 CustomToast.showToast(ScrLogin.this,"Fail to Register");
                                 break;
                             // already registered
-                            case 202:
+                            case Messages.MESSAGE_CUSTOMER_ALREADY_EXIST:
                                 CustomToast.showToast(ScrLogin.this,"Welcome Again");
                                 CustomIntent.startActivity(ScrLogin.this, ScrHome.class,true);
                                 break;

@@ -23,6 +23,7 @@ import retrofit2.Response;
 
 import world.crickettips.worldcricketbattingtips.R;
 import world.crickettips.worldcricketbattingtips.communication.ApiInterface;
+import world.crickettips.worldcricketbattingtips.communication.Messages;
 import world.crickettips.worldcricketbattingtips.communication.RetrofitBase;
 import world.crickettips.worldcricketbattingtips.utils.CustomDialog;
 import world.crickettips.worldcricketbattingtips.utils.CustomToast;
@@ -144,7 +145,7 @@ public class ScrRegister extends AppCompatActivity implements View.OnClickListen
                         int code = jsonObject.getInt("message");
                         switch (code) {
                             //register
-                            case 200:
+                            case Messages.MESSAGE_CUSTOMER_REGISTER_SUCCESS:
                                 CustomToast.showToast(ScrRegister.this, "Registered");
                                 Intent intent = new Intent(ScrRegister.this, ScrLogin.class);
                                 intent.putExtra("c_number", ScrRegister.this.number);
@@ -152,11 +153,11 @@ public class ScrRegister extends AppCompatActivity implements View.OnClickListen
                                 finish();
                                 break;
                             //not registered
-                            case 201:
+                            case Messages.MESSAGE_CUSTOMER_REGISTER_FAILED:
                                 CustomToast.showToast(ScrRegister.this, "Fail to Register");
                                 break;
                             // already registered
-                            case 202:
+                            case Messages.MESSAGE_CUSTOMER_ALREADY_EXIST:
                                 CustomToast.showToast(ScrRegister.this, "User with this contact is already exist.");
 
                                 break;
